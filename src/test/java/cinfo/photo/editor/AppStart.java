@@ -1,15 +1,14 @@
 package cinfo.photo.editor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cinfo.photo.editor.Creative_global.Globals;
 
 import java.io.FileOutputStream;
 
@@ -22,8 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start, run by the README's start command: launches the launcher activity as Android
- * would, prints the texts the first screen shows and saves a screenshot to target/first_screen.png.
+ * The app's start, run by the README's start command: starts the app-list server from stubs/ with its
+ * data file, launches the launcher activity as Android would, waits for the app lists, prints the
+ * texts the first screen shows and saves a screenshot to target/first_screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,14 +32,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestAppListServer.start("stubs/applist/applist.json");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestAppListServer.idleUntil(() -> Globals.splashAppList.size() > 0 && Globals.exitAppList.size() > 0);
         View root = activity.getWindow().getDecorView();
         System.out.println("Started " + activity.getClass().getSimpleName() + "; it shows:");
         printTexts(root);
+        System.out.println("Exit apps: " + Globals.exitAppList.size());
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/first_screen.png")) {

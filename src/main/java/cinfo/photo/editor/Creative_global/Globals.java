@@ -14,6 +14,7 @@ public class Globals {
     public static String strURL = "http://localhost:8080/";
     public static String APP_ID = "cinfo.photo.editor";
     public static String splashstr = "splash";
+    public static String exitstr = "exit";
 
     public static String privacyPolicy = "";
     public static String accountLink = "";
