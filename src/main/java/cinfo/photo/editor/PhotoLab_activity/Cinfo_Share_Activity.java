@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -27,6 +29,7 @@ import cinfo.photo.editor.Cinfo_parser.AppListJSONParser;
 import cinfo.photo.editor.Creative_global.Globals;
 import cinfo.photo.editor.Data_model.AppList;
 import cinfo.photo.editor.Data_reciever.NetworkChangeReceiver;
+import cinfo.photo.editor.Effects_adapter.Creative_AppListAdapterShare;
 import cinfo.photo.editor.R;
 import cinfo.photo.editor.cinfo_ads.Creative_Infosol_const;
 
@@ -397,6 +400,9 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
             }
             Log.e("SIZE", "" + Globals.shareFourList.size());
         }
+        RecyclerView rvShareApps = (RecyclerView) findViewById(R.id.rvShareApps);
+        rvShareApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rvShareApps.setAdapter(new Creative_AppListAdapterShare(this, Globals.shareFourList));
     }
 
     class RateDialogRunner implements Runnable {
