@@ -32,6 +32,12 @@ public class Creative_First_Activity extends AppCompatActivity implements AppLis
         setContentView(R.layout.activity_first);
         rvSplashApps = (RecyclerView) findViewById(R.id.rvSplashApps);
         rvSplashApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        findViewById(R.id.btnMyCreation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Creative_First_Activity.this, Cinfo_MyCreation_Activity.class));
+            }
+        });
         findViewById(R.id.btnPrivacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

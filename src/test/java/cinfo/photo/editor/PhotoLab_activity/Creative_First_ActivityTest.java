@@ -78,6 +78,12 @@ public class Creative_First_ActivityTest {
     }
 
     @Test
+    public void myCreationButtonOpensMyCreation() {
+        activity.findViewById(R.id.btnMyCreation).performClick();
+        assertEquals(Cinfo_MyCreation_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void privacyPolicyLoadsInTheWebScreen() {
         activity.findViewById(R.id.btnPrivacyPolicy).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
