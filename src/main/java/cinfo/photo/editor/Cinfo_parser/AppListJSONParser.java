@@ -60,6 +60,8 @@ public class AppListJSONParser {
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, Globals.strURL + strMethodName + "/" + Globals.APP_ID, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    // The queue serves this one request; stopping it ends its worker threads
+                    rq.stop();
                     try {
                         Log.e("reponse1", response.toString());
                         if (response != null) {
@@ -103,6 +105,7 @@ public class AppListJSONParser {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    rq.stop();
                     AppListJSONParser.this.objAppListListener = (AppListListener) mContext;
                     AppListJSONParser.this.objAppListListener.OnAppListReceived(null, isExit);
                 }

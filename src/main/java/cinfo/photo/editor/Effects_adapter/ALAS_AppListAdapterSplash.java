@@ -47,9 +47,12 @@ public class ALAS_AppListAdapterSplash extends RecyclerView.Adapter<ALAS_AppList
             this.card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // getAdapterPosition() is NO_POSITION (-1) while a layout is pending; the
+                    // tap is then ignored, as get(-1) would throw.
+                    if (AppListViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     try {
-                        // getAdapterPosition() can be NO_POSITION (-1) while a layout is pending;
-                        // get(-1) would then throw.
                         ALAS_AppListAdapterSplash.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ALAS_AppListAdapterSplash.this.appLists.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
                         // The only failure handled is having no activity that can open the URL;

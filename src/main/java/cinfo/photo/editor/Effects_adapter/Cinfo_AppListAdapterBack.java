@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * ListView or GridView adapter for the exit-screen app list, using a tag-based view holder.
  */
 public class Cinfo_AppListAdapterBack extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<AppList> appLists = new ArrayList<>();
     private Activity activity;
     int width;

@@ -47,9 +47,12 @@ public class Creative_AppListAdapterShare extends RecyclerView.Adapter<Creative_
             this.card_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // getAdapterPosition() is NO_POSITION (-1) while a layout is pending; the
+                    // tap is then ignored, as get(-1) would throw.
+                    if (AppListViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     try {
-                        // During pending layout changes the position can be NO_POSITION (-1), and
-                        // get(-1) would throw.
                         Creative_AppListAdapterShare.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Creative_AppListAdapterShare.this.appLists.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
                         // Only ActivityNotFoundException is caught; a malformed or null URL is not

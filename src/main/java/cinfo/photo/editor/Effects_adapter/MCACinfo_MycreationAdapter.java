@@ -51,6 +51,8 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
     private int googleadd_id = 0;
     // Which action to run once the Facebook interstitial closes: 0 = share
     private int fbadd_id = 0;
+    // The row whose click showed the ad; its action runs once the ad closes
+    private int clickedPosition = 0;
     ArrayList<String> IMAGEALLARY;
 
     public interface OnrvgalleyItemClick {
@@ -103,7 +105,10 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Both ad objects are recreated on every bind and stored in shared fields. Only the most
-        // recently bound row's ads remain, so its listeners carry that row's position.
+        // recently bound row's ads remain, so their listeners act on clickedPosition.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this.context, Creative_Infosol_const.FB_INTRESTITIAL_AD_PUB_ID1);
         // The Facebook ad is also gated on the AdMob flag.
         if (Creative_Infosol_const.isActive_adMob) {
@@ -128,10 +133,8 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        // When the ad closes, position is the one captured when this ad was
-                        // created at bind time, not the row that was tapped.
                         if (MCACinfo_MycreationAdapter.this.fbadd_id == 0) {
-                            MCACinfo_MycreationAdapter.this.objOnrvItemClick.OnGalleyShareItemClick(position);
+                            MCACinfo_MycreationAdapter.this.objOnrvItemClick.OnGalleyShareItemClick(MCACinfo_MycreationAdapter.this.clickedPosition);
                         }
                         // Reloads straight away so the next share can show an ad too.
                         MCACinfo_MycreationAdapter.this.interstitialAd.loadAd();
@@ -155,9 +158,9 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
                         // googleadd_id is set by the click that showed the ad. It chooses whether
                         // closing the ad opens or deletes the image.
                         if (MCACinfo_MycreationAdapter.this.googleadd_id == 0) {
-                            MCACinfo_MycreationAdapter.this.objOnrvItemClick.OnGalleyImageItemClick(position);
+                            MCACinfo_MycreationAdapter.this.objOnrvItemClick.OnGalleyImageItemClick(MCACinfo_MycreationAdapter.this.clickedPosition);
                         } else if (MCACinfo_MycreationAdapter.this.googleadd_id == 1) {
-                            MCACinfo_MycreationAdapter.this.objOnrvItemClick.OnGalleyDeleteItemClick(position);
+                            MCACinfo_MycreationAdapter.this.objOnrvItemClick.OnGalleyDeleteItemClick(MCACinfo_MycreationAdapter.this.clickedPosition);
                         }
                         MCACinfo_MycreationAdapter.this.requestNewInterstitial();
                     }
@@ -178,6 +181,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
             public void onClick(View view) {
                 // Must be set before show(), because onAdClosed reads it to choose the action.
                 MCACinfo_MycreationAdapter.this.googleadd_id = 0;
+                MCACinfo_MycreationAdapter.this.clickedPosition = position;
                 // If no ad has loaded yet, the action runs immediately so the tap is never lost.
                 if (MCACinfo_MycreationAdapter.this.mInterstitialAd.isLoaded()) {
                     MCACinfo_MycreationAdapter.this.mInterstitialAd.show();
@@ -190,6 +194,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
             @Override
             public void onClick(View view) {
                 MCACinfo_MycreationAdapter.this.fbadd_id = 0;
+                MCACinfo_MycreationAdapter.this.clickedPosition = position;
                 if (MCACinfo_MycreationAdapter.this.interstitialAd != null && MCACinfo_MycreationAdapter.this.interstitialAd.isAdLoaded()) {
                     MCACinfo_MycreationAdapter.this.interstitialAd.show();
                 } else {
@@ -201,6 +206,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
             @Override
             public void onClick(View view) {
                 MCACinfo_MycreationAdapter.this.googleadd_id = 1;
+                MCACinfo_MycreationAdapter.this.clickedPosition = position;
                 // Delete uses the same AdMob instance as open; only googleadd_id tells them apart.
                 if (MCACinfo_MycreationAdapter.this.mInterstitialAd.isLoaded()) {
                     MCACinfo_MycreationAdapter.this.mInterstitialAd.show();

@@ -60,6 +60,7 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
 
     private NetworkChangeReceiver mNetworkBroadcastReceiver;
     private AppListJSONParser objAppListJSONParser;
+    private final Handler rateHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +231,7 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
         // Globals.isRate. It is skipped entirely while the stored "isRate" preference is true. The
         // 1500 ms delay lets the screen show first.
         if (!Globals.isRate && !Globals.getPrefBoolean(this, "isRate")) {
-            new Handler().postDelayed(new RateDialogRunner(), 1500);
+            rateHandler.postDelayed(new RateDialogRunner(), 1500);
         }
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -465,6 +466,13 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
     protected void onPause() {
         super.onPause();
         unregisterReceiver(mNetworkBroadcastReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen closed before the delay ends shows no rate dialog
+        rateHandler.removeCallbacksAndMessages(null);
     }
 
     @SuppressLint("WrongConstant")

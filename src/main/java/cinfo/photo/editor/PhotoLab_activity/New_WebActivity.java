@@ -1,6 +1,7 @@
 package cinfo.photo.editor.PhotoLab_activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,8 +46,11 @@ public class New_WebActivity extends AppCompatActivity {
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 return false;
             }
-            // Non-web links are handed to other apps
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            // Non-web links are handed to other apps, when one is installed
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+            }
             // True tells the WebView not to load this Url itself.
             return true;
         }

@@ -124,6 +124,13 @@ public class Cinfo_Share_ActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void noRateDialogOnceTheScreenClosesBeforeTheDelay() {
+        Robolectric.buildActivity(Cinfo_Share_Activity.class).setup().pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private RecyclerView appsAfterNetworkChange(String dataFile) throws Exception {
         HttpServer server = TestAppListServer.start(dataFile);
         ArrayList<AppList> cached = Globals.splashAppList;
