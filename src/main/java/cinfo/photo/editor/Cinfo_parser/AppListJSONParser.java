@@ -6,6 +6,7 @@ import android.util.Log;
 import cinfo.photo.editor.Creative_global.Globals;
 import cinfo.photo.editor.Data_model.AppList;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -49,7 +50,7 @@ public class AppListJSONParser {
     }
 
     /**
-     * Issues a GET (method 0) to Globals.strURL + method + "/" + APP_ID, so strMethodName needs no
+     * Issues a GET to Globals.strURL + method + "/" + APP_ID, so strMethodName needs no
      * leading slash. isExit picks the cache key and is passed through to the listener.
      */
     public void SelectAllApps(Context mContext, String strMethodName, boolean isExit) {
@@ -57,7 +58,7 @@ public class AppListJSONParser {
             RequestQueue rq = Volley.newRequestQueue(mContext);
             JSONObject params = new JSONObject();
             // The params object is empty; with a GET it is only a placeholder body.
-            JsonObjectRequest jsObjRequest = new JsonObjectRequest(0, Globals.strURL + strMethodName + "/" + Globals.APP_ID, params, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, Globals.strURL + strMethodName + "/" + Globals.APP_ID, params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // The queue serves this one request; stopping it ends its worker threads

@@ -53,11 +53,11 @@ public class ALAS_AppListAdapterSplash extends RecyclerView.Adapter<ALAS_AppList
                         return;
                     }
                     try {
-                        ALAS_AppListAdapterSplash.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ALAS_AppListAdapterSplash.this.appLists.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
+                        ALAS_AppListAdapterSplash.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ALAS_AppListAdapterSplash.this.appLists.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
                         // The only failure handled is having no activity that can open the URL;
                         // the message assumes it is a store link.
-                        Toast.makeText(ALAS_AppListAdapterSplash.this.context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(ALAS_AppListAdapterSplash.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -1,6 +1,7 @@
 package cinfo.photo.editor.Effects_adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class Cinfo_AppListAdapterBack extends BaseAdapter {
     public Cinfo_AppListAdapterBack(Activity dAct, ArrayList<AppList> appLists) {
         this.activity = dAct;
         this.appLists = appLists;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -58,8 +59,8 @@ public class Cinfo_AppListAdapterBack extends BaseAdapter {
         if (view == null) {
             // Each item takes a third of the screen width
             view = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_back, parent, false);
-            // -2 is WRAP_CONTENT for the height. For example, at 1080 px wide each item is 360 px.
-            view.setLayoutParams(new ViewGroup.LayoutParams(this.width / 3, -2));
+            // The height wraps the content. For example, at 1080 px wide each item is 360 px.
+            view.setLayoutParams(new ViewGroup.LayoutParams(this.width / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
             ViewHolder newHolder = new ViewHolder();
             newHolder.llApp = (LinearLayout) view.findViewById(R.id.llApp);
             newHolder.imgIcon = (ImageView) view.findViewById(R.id.imgLogo);

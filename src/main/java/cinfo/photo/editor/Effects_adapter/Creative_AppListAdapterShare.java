@@ -53,11 +53,11 @@ public class Creative_AppListAdapterShare extends RecyclerView.Adapter<Creative_
                         return;
                     }
                     try {
-                        Creative_AppListAdapterShare.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Creative_AppListAdapterShare.this.appLists.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
+                        Creative_AppListAdapterShare.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Creative_AppListAdapterShare.this.appLists.get(AppListViewHolder.this.getAdapterPosition()).getAppUrl())));
                     } catch (ActivityNotFoundException e) {
                         // Only ActivityNotFoundException is caught; a malformed or null URL is not
                         // handled here.
-                        Toast.makeText(Creative_AppListAdapterShare.this.context, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(Creative_AppListAdapterShare.this.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
             });

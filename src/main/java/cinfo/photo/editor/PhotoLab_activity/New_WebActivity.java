@@ -48,18 +48,15 @@ public class New_WebActivity extends AppCompatActivity {
             }
             // Non-web links are handed to other apps, when one is installed
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
             }
             // True tells the WebView not to load this Url itself.
             return true;
         }
 
-        @SuppressLint("WrongConstant")
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            // 0 is Toast.LENGTH_SHORT, given as a literal; the WrongConstant suppression above
-            // covers it.
-            Toast.makeText(New_WebActivity.this, description, 0).show();
+            Toast.makeText(New_WebActivity.this, description, Toast.LENGTH_SHORT).show();
         }
     }
 
