@@ -39,9 +39,9 @@ public class ALAS_AppListAdapterSplash extends RecyclerView.Adapter<ALAS_AppList
 
         public AppListViewHolder(View itemView) {
             super(itemView);
-            this.txtAppName = (TextView) itemView.findViewById(R.id.txtName);
-            this.ivApp = (ImageView) itemView.findViewById(R.id.imgLogo);
-            this.card_view = (CardView) itemView.findViewById(R.id.card_view);
+            this.txtAppName = itemView.findViewById(R.id.txtName);
+            this.ivApp = itemView.findViewById(R.id.imgLogo);
+            this.card_view = itemView.findViewById(R.id.card_view);
             // The listener is set once per holder and reads getAdapterPosition() at click time, so
             // recycled holders open the item they currently show.
             this.card_view.setOnClickListener(new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class Cinfo_AppListAdapterBack extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // Returns the position, not the AppList, so callers must index appLists themselves.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
@@ -61,12 +61,11 @@ public class Cinfo_AppListAdapterBack extends BaseAdapter {
             view = LayoutInflater.from(this.activity).inflate(R.layout.list_appstore_back, parent, false);
             // The height wraps the content. For example, at 1080 px wide each item is 360 px.
             view.setLayoutParams(new ViewGroup.LayoutParams(this.width / 3, ViewGroup.LayoutParams.WRAP_CONTENT));
-            ViewHolder newHolder = new ViewHolder();
-            newHolder.llApp = (LinearLayout) view.findViewById(R.id.llApp);
-            newHolder.imgIcon = (ImageView) view.findViewById(R.id.imgLogo);
-            newHolder.txtname = (TextView) view.findViewById(R.id.txtName);
-            view.setTag(newHolder);
-            viewHolder = newHolder;
+            viewHolder = new ViewHolder();
+            viewHolder.llApp = view.findViewById(R.id.llApp);
+            viewHolder.imgIcon = view.findViewById(R.id.imgLogo);
+            viewHolder.txtname = view.findViewById(R.id.txtName);
+            view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
@@ -82,8 +81,5 @@ public class Cinfo_AppListAdapterBack extends BaseAdapter {
         ImageView imgIcon;
         LinearLayout llApp;
         TextView txtname;
-
-        ViewHolder() {
-        }
     }
 }

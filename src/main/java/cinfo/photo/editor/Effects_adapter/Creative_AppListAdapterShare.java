@@ -39,9 +39,9 @@ public class Creative_AppListAdapterShare extends RecyclerView.Adapter<Creative_
 
         public AppListViewHolder(View itemView) {
             super(itemView);
-            this.txtAppName = (TextView) itemView.findViewById(R.id.txtName);
-            this.ivApp = (ImageView) itemView.findViewById(R.id.imgLogo);
-            this.card_view = (CardView) itemView.findViewById(R.id.card_view);
+            this.txtAppName = itemView.findViewById(R.id.txtName);
+            this.ivApp = itemView.findViewById(R.id.imgLogo);
+            this.card_view = itemView.findViewById(R.id.card_view);
             // The position is read at click time through getAdapterPosition(), so recycling does
             // not open a stale item.
             this.card_view.setOnClickListener(new View.OnClickListener() {

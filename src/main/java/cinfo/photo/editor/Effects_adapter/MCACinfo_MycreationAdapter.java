@@ -79,10 +79,10 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.iv_creationimage = (ImageView) itemView.findViewById(R.id.iv_creationimage);
-            this.imgShare = (ImageView) itemView.findViewById(R.id.imgShare);
-            this.imgDelete = (ImageView) itemView.findViewById(R.id.imgDelete);
-            this.img_size = (TextView) itemView.findViewById(R.id.img_size);
+            this.iv_creationimage = itemView.findViewById(R.id.iv_creationimage);
+            this.imgShare = itemView.findViewById(R.id.imgShare);
+            this.imgDelete = itemView.findViewById(R.id.imgDelete);
+            this.img_size = itemView.findViewById(R.id.img_size);
         }
     }
 
@@ -224,7 +224,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
         imagesFiles.renameTo(imagesFiles);
         holder.name = Globals.Edit_Folder_name + " " + imageFileName;
         // Size is the length of the file at this path; a missing file gives 0.
-        long byt = new File(String.valueOf(new File(this.IMAGEALLARY.get(position)))).length();
+        long byt = new File(this.IMAGEALLARY.get(position)).length();
         // Integer division drops the remainder, for example 1500 bytes gives 1 KB and files under
         // 1024 bytes show 0 KB.
         long kb = byt / 1024;

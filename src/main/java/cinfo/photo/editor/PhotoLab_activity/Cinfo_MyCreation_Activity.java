@@ -44,7 +44,7 @@ public class Cinfo_MyCreation_Activity extends AppCompatActivity implements MCAC
                 }
             }
         }
-        RecyclerView rvMycreation = (RecyclerView) findViewById(R.id.rvMycreation);
+        RecyclerView rvMycreation = findViewById(R.id.rvMycreation);
         rvMycreation.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         objMycreationAdapter = new MCACinfo_MycreationAdapter(this, this, imageList);
         rvMycreation.setAdapter(objMycreationAdapter);

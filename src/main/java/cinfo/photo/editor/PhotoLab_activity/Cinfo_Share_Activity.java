@@ -204,7 +204,7 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
 
         if (Creative_Infosol_const.isActive_adMob) {
             AdView adView = new AdView(this, Creative_Infosol_const.FB_BANNER_PUB_ID, AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
         }
@@ -214,7 +214,7 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
             madView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
             madView.setAdUnitId(Creative_Infosol_const.AD_MOB_BANNER_AD_PUB_ID);
 
-            RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+            RelativeLayout layout = findViewById(R.id.adView);
             layout.addView(madView);
 
             AdRequest adRequest = new AdRequest.Builder()
@@ -358,15 +358,15 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
     }
 
     private void bind() {
-        iv_whatsandroid = (ImageView) findViewById(R.id.iv_whatsandroid);
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
-        iv_Insta = (ImageView) findViewById(R.id.iv_Insta);
-        iv_Share_More = (ImageView) findViewById(R.id.iv_Share_More);
-        iv_Share = (ImageView) findViewById(R.id.iv_Share);
-        txtHome = (ImageView) findViewById(R.id.txtHome);
+        iv_whatsandroid = findViewById(R.id.iv_whatsandroid);
+        iv_facebook = findViewById(R.id.iv_facebook);
+        iv_Insta = findViewById(R.id.iv_Insta);
+        iv_Share_More = findViewById(R.id.iv_Share_More);
+        iv_Share = findViewById(R.id.iv_Share);
+        txtHome = findViewById(R.id.txtHome);
         // This shows the static bitmap held by RepixActivity, not the file at Globals.url.
         iv_Share.setImageBitmap(RepixActivity.processedPhoto);
-        ic_path = (TextView) findViewById(R.id.ic_path);
+        ic_path = findViewById(R.id.ic_path);
     }
 
     public void setNetworkdetail() {
@@ -401,12 +401,13 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
             }
             Log.e("SIZE", "" + Globals.shareFourList.size());
         }
-        RecyclerView rvShareApps = (RecyclerView) findViewById(R.id.rvShareApps);
+        RecyclerView rvShareApps = findViewById(R.id.rvShareApps);
         rvShareApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rvShareApps.setAdapter(new Creative_AppListAdapterShare(this, Globals.shareFourList));
     }
 
     class RateDialogRunner implements Runnable {
+        @Override
         public void run() {
             ShowRateDialog(Cinfo_Share_Activity.this);
         }
@@ -420,10 +421,10 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
         // A non-cancelable dialog ignores Back and outside taps. Only the close icon or "rate now"
         // can dismiss it.
         dialog.setCancelable(false);
-        ImageView ivCloseRate = (ImageView) dialog.findViewById(R.id.ivCloseRate);
-        ImageView iv_rate = (ImageView) dialog.findViewById(R.id.iv_rate);
-        TextView tv_rateNow = (TextView) dialog.findViewById(R.id.tv_rateNow);
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.ll_Rateing);
+        ImageView ivCloseRate = dialog.findViewById(R.id.ivCloseRate);
+        ImageView iv_rate = dialog.findViewById(R.id.iv_rate);
+        TextView tv_rateNow = dialog.findViewById(R.id.tv_rateNow);
+        LinearLayout layout = dialog.findViewById(R.id.ll_Rateing);
         // The icon turns a full 360 degrees around its own centre. Each turn takes 8000 ms at
         // constant speed and repeats without end.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -433,6 +434,7 @@ public class Cinfo_Share_Activity extends AppCompatActivity implements AppListJS
         iv_rate.startAnimation(rotateAnimation);
         tv_rateNow.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
+            @Override
             public void onClick(View v) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));

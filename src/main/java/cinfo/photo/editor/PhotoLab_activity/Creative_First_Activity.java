@@ -30,7 +30,7 @@ public class Creative_First_Activity extends AppCompatActivity implements AppLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        rvSplashApps = (RecyclerView) findViewById(R.id.rvSplashApps);
+        rvSplashApps = findViewById(R.id.rvSplashApps);
         rvSplashApps.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.btnMyCreation).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class Creative_First_Activity extends AppCompatActivity implements AppLis
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
-        GridView gvExitApps = (GridView) dialog.findViewById(R.id.gvExitApps);
+        GridView gvExitApps = dialog.findViewById(R.id.gvExitApps);
         gvExitApps.setAdapter(new Cinfo_AppListAdapterBack(this, Globals.exitAppList));
         gvExitApps.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

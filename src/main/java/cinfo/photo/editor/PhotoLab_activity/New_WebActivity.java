@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import cinfo.photo.editor.Creative_global.Globals;
@@ -25,8 +24,8 @@ public class New_WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_layout);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener());
-        webPrivacyPolicy = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener());
+        webPrivacyPolicy = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = webPrivacyPolicy.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -38,9 +37,7 @@ public class New_WebActivity extends AppCompatActivity {
     }
 
     class PolicyWebViewClient extends WebViewClient {
-        PolicyWebViewClient() {
-        }
-
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Returning false lets the WebView itself load http and https pages.
             if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -55,15 +52,14 @@ public class New_WebActivity extends AppCompatActivity {
             return true;
         }
 
+        @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             Toast.makeText(New_WebActivity.this, description, Toast.LENGTH_SHORT).show();
         }
     }
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
+        @Override
         public void onClick(View view) {
             // finish() returns to the previous screen in the stack.
             finish();
