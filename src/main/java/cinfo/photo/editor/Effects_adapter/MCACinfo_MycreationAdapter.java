@@ -53,7 +53,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
     private int fbadd_id = 0;
     // The row whose click showed the ad; its action runs once the ad closes
     private int clickedPosition = 0;
-    ArrayList<String> IMAGEALLARY;
+    ArrayList<String> imagePaths;
 
     public interface OnrvgalleyItemClick {
         void OnGalleyDeleteItemClick(int position);
@@ -88,12 +88,12 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
 
     /**
      * imagegallary is always empty, so the SparseBooleanArray starts with capacity 0. Rows come
-     * from IMAGEALLARY, kept by reference.
+     * from imagePaths, kept by reference.
      */
-    public MCACinfo_MycreationAdapter(Context cntx, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> IMAGEALLARY) {
+    public MCACinfo_MycreationAdapter(Context cntx, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> imagePaths) {
         this.context = cntx;
         this.objOnrvItemClick = objOnrvItemClick;
-        this.IMAGEALLARY = IMAGEALLARY;
+        this.imagePaths = imagePaths;
         this.mSparseBooleanArray = new SparseBooleanArray(this.imagegallary.size());
     }
 
@@ -175,7 +175,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
         }
         DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
-        holder.iv_creationimage.setImageURI(Uri.parse(this.IMAGEALLARY.get(position)));
+        holder.iv_creationimage.setImageURI(Uri.parse(this.imagePaths.get(position)));
         holder.iv_creationimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
         imagesFiles.renameTo(imagesFiles);
         holder.name = Globals.Edit_Folder_name + " " + imageFileName;
         // Size is the length of the file at this path; a missing file gives 0.
-        long byt = new File(this.IMAGEALLARY.get(position)).length();
+        long byt = new File(this.imagePaths.get(position)).length();
         // Integer division drops the remainder, for example 1500 bytes gives 1 KB and files under
         // 1024 bytes show 0 KB.
         long kb = byt / 1024;
@@ -235,6 +235,6 @@ public class MCACinfo_MycreationAdapter extends RecyclerView.Adapter<MCACinfo_My
 
     @Override
     public int getItemCount() {
-        return this.IMAGEALLARY.size();
+        return this.imagePaths.size();
     }
 }
